@@ -285,11 +285,11 @@ public class MenuData {
         int[] result = new int[n];
         int count = 0;
         while(count < n) {
-            // The value falls in min..max-1. For example, min 0 and max 9 give 0..8.
-            int num = (int) (Math.random() * (max - min)) + min;
+            // The value falls in min..max. For example, min 0 and max 9 give 0..9.
+            int num = (int) (Math.random() * (max - min + 1)) + min;
             boolean flag = true;
-            // Scans all n slots, including ones not filled yet.
-            for (int j = 0; j < n; j++) {
+            // Scans only the slots filled so far.
+            for (int j = 0; j < count; j++) {
                 if(num == result[j]){
                     flag = false;
                     break;
