@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,6 +108,7 @@ public class LauncherTest {
 
     @Test
     public void favoriteButtonStoresTheMenu() throws InterruptedException {
+        Locale.setDefault(Locale.TAIWAN);
         ContentActivity content = openMenu("紅燒肉");
         content.btnFavorite.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +144,7 @@ public class LauncherTest {
             activity.mViewPager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             fragment = (DifficultyFragment) activity.adapter.instantiateItem(activity.mViewPager, i);
-            names.add(String.join(",", new java.util.TreeSet<>(texts(cells(grid(fragment.recyclerView))))));
+            names.add(String.join(",", new TreeSet<>(texts(cells(grid(fragment.recyclerView))))));
         }
         assertEquals(Arrays.asList("容易", "一般", "困難"), titles);
         assertEquals(Arrays.asList("番茄炒雞蛋,蒸雞蛋羹", "宮保雞丁,紅燒肉,魚香肉絲", "佛跳牆,東坡肉"), names);
