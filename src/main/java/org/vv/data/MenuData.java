@@ -35,7 +35,9 @@ public class MenuData {
             menuIdSet=new HashSet<String>();
         }
         SharedPreferences.Editor editor=sp.edit();
+        // The set that getStringSet returns must not be changed, so a copy is changed and stored.
         // The collection is a set, so adding an id that is already stored leaves it unchanged.
+        menuIdSet=new HashSet<String>(menuIdSet);
         menuIdSet.add(menu.getId());
         editor.putStringSet("menuIds",menuIdSet);
         editor.commit();
@@ -71,6 +73,8 @@ public class MenuData {
         if (menuIdSet==null){
             return;
         }
+        // A copy is changed and stored, as the returned set must not be changed.
+        menuIdSet=new HashSet<String>(menuIdSet);
         menuIdSet.remove(menu.getId());
         SharedPreferences.Editor editor=sp.edit();
         editor.putStringSet("menuIds",menuIdSet);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -58,6 +59,9 @@ public class MenuDataTest {
         menuData.addFavorite(context, first);
         menuData.addFavorite(context, menuData.search("红烧肉").get(0));
         menuData.removeFavorite(context, first);
+        // Read the file again, as after a restart.
+        new File(context.getDataDir(), "shared_prefs/favorite.xml").setLastModified(0);
+        context.reloadSharedPreferences();
         assertEquals(set("5"), ids(menuData.getFavorites(context)));
     }
 
