@@ -44,7 +44,7 @@ public class AllActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all);
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         int space=getResources().getDimensionPixelSize(R.dimen.space);
         // Space is added on all four sides, so the gap between neighbouring cells is twice space.
@@ -80,7 +80,7 @@ public class AllActivity extends AppCompatActivity {
             }
         }).start();
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -143,8 +143,8 @@ public class AllActivity extends AppCompatActivity {
         public MenuViewHolder(View itemView,MyItemClickListener listener) {
             super(itemView);
             this.mListener=listener;
-            simpleDraweeView=(SimpleDraweeView)itemView.findViewById(R.id.iv);
-            tv=(TextView)itemView.findViewById(R.id.tv);
+            simpleDraweeView=itemView.findViewById(R.id.iv);
+            tv=itemView.findViewById(R.id.tv);
             itemView.setOnClickListener(this);
         }
 

@@ -35,13 +35,13 @@ SimpleDraweeView simpleDraweeView;
         // Used without a null check, so the theme must provide an action bar.
         ActionBar ab=getSupportActionBar();
         menu= (Menu) getIntent().getSerializableExtra("menu");
-        simpleDraweeView=(SimpleDraweeView)findViewById(R.id.iv);
-        btnNext=(Button)findViewById(R.id.btn_next);
-        tv=(TextView)findViewById(R.id.tv);
-        tvIntro=(TextView)findViewById(R.id.tv_intro);
-        tvDifficulty=(TextView)findViewById(R.id.tv_difficulty);
-        tvTime=(TextView)findViewById(R.id.tv_time);
-        btnFavorite=(Button)findViewById(R.id.btn_favorite);
+        simpleDraweeView=findViewById(R.id.iv);
+        btnNext=findViewById(R.id.btn_next);
+        tv=findViewById(R.id.tv);
+        tvIntro=findViewById(R.id.tv_intro);
+        tvDifficulty=findViewById(R.id.tv_difficulty);
+        tvTime=findViewById(R.id.tv_time);
+        btnFavorite=findViewById(R.id.btn_favorite);
 
         btnFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ SimpleDraweeView simpleDraweeView;
                 snackbar.getView().setBackgroundResource(R.color.pink);
                 snackbar.setActionTextColor(Color.WHITE);
                 // The action has no listener, so tapping it only dismisses the snackbar.
-                snackbar.setAction(R.string.tip, (View.OnClickListener) null).show();
+                snackbar.setAction(R.string.tip, null).show();
             }
         });
 
@@ -83,7 +83,7 @@ SimpleDraweeView simpleDraweeView;
         }
         simpleDraweeView.setImageURI(Uri.parse(Commons.ROOTURL+menu.getImgUrl()));
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -24,13 +24,13 @@ public class DifficultyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_difficulty);
-        mViewPager=(ViewPager)findViewById(R.id.pager);
+        mViewPager=findViewById(R.id.pager);
         String[] list=new MenuData().getDifficulty();
         adapter=new MyAdapter(getSupportFragmentManager(),list);
 
         mViewPager.setAdapter(adapter);
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

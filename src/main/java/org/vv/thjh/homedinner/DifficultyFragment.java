@@ -56,7 +56,7 @@ public class DifficultyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_difficulty,container,false);
-        recyclerView=(RecyclerView)v.findViewById(R.id.recyclerView);
+        recyclerView=v.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         final int space=getResources().getDimensionPixelSize(R.dimen.space);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -112,8 +112,8 @@ public class DifficultyFragment extends Fragment {
         TextView tv;
         public MenuViewHolder(View itemView) {
             super(itemView);
-            simpleDraweeView=(SimpleDraweeView)itemView.findViewById(R.id.iv);
-            tv=(TextView)itemView.findViewById(R.id.tv);
+            simpleDraweeView=itemView.findViewById(R.id.iv);
+            tv=itemView.findViewById(R.id.tv);
             itemView.setOnClickListener(this);
         }
 

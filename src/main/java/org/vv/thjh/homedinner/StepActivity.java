@@ -25,11 +25,11 @@ public class StepActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step);
         menu= (Menu) getIntent().getSerializableExtra("menu");
-        layoutSteps=(LinearLayout)findViewById(R.id.layout_steps);
+        layoutSteps=findViewById(R.id.layout_steps);
         for (Step step:menu.getList()){
             View v=getLayoutInflater().inflate(R.layout.main_item,layoutSteps,false);
             ((SimpleDraweeView)v.findViewById(R.id.iv)).setImageURI(Uri.parse(Commons.ROOTURL+step.getImgUrl()));
-            TextView tv=(TextView)v.findViewById(R.id.tv);
+            TextView tv=v.findViewById(R.id.tv);
             if (ChineseCode.isCN()){
                 tv.setText(step.getContent());
             }else {
