@@ -85,15 +85,13 @@ public class MenuData {
      * attribute is exactly this text.
      */
     public String[] getDifficulty(){
-        String[] arr={"容易","一般","困难"};
-        return arr;
+        return new String[]{"容易","一般","困难"};
     }
     /**
      * These are matched exactly against the "time" attribute by getAllByTime.
      */
     public String[] getTime(){
-        String[] arr={"20分钟","30分钟","45分钟","1小时","数小时","数天"};
-        return arr;
+        return new String[]{"20分钟","30分钟","45分钟","1小时","数小时","数天"};
     }
 
     /**
@@ -101,8 +99,7 @@ public class MenuData {
      */
     public String[] getTimeTW(){
 
-        String[] arr={"20分鐘","30分鐘","45分鐘","1小時","數小時","數天"};
-        return arr;
+        return new String[]{"20分鐘","30分鐘","45分鐘","1小時","數小時","數天"};
     }
 
     /**
@@ -255,11 +252,10 @@ public class MenuData {
                 String mid = ne.getAttribute("id");
                 String mname = ne.getAttribute("name");
                 String intro = ne.getAttribute("intro");
-                String difficulty = temp;
                 String imgUrl = ne.getAttribute("imgUrl");
                 String time=ne.getAttribute("time");
                 String material = ne.getElementsByTagName("material").item(0).getTextContent();
-                Menu menu = new Menu(mid, mname, intro, imgUrl, difficulty, time, material);
+                Menu menu = new Menu(mid, mname, intro, imgUrl, temp, time, material);
                 List<Step> slist = new ArrayList<Step>();
                 NodeList ns = ne.getElementsByTagName("s");
                 for (int j = 0; j < ns.getLength(); j++) {

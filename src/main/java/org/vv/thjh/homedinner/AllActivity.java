@@ -49,8 +49,7 @@ public class AllActivity extends AppCompatActivity {
         int space=getResources().getDimensionPixelSize(R.dimen.space);
         // Space is added on all four sides, so the gap between neighbouring cells is twice space.
         recyclerView.addItemDecoration(new SpaceItemDecoration(space));
-        GridLayoutManager glm=new GridLayoutManager(this,3);
-        recyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(new GridLayoutManager(this,3));
 
         adapter=new MenuAdapter();
         recyclerView.setAdapter(adapter);
@@ -106,9 +105,7 @@ public class AllActivity extends AppCompatActivity {
             // Gives each cell the theme's selectable (pressed-state) background.
             getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
             v.setBackgroundResource(typedValue.resourceId);
-            MenuViewHolder mvh=new MenuViewHolder(v,mListener);
-
-            return mvh;
+            return new MenuViewHolder(v,mListener);
         }
 
         @Override
