@@ -12,7 +12,7 @@ public class ChineseCode {
         return "CN".equals(Locale.getDefault().getCountry());
     }
 
-    public static String toLong(String s){
+    public static String toTraditional(String s){
         return ZhConverterUtil.toTraditional(s);
     }
 }

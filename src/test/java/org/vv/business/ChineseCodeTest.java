@@ -27,11 +27,11 @@ public class ChineseCodeTest {
     }
 
     @Test
-    public void toLongTurnsTheTimeLabelsIntoTheirTraditionalForms() {
+    public void toTraditionalTurnsTheTimeLabelsIntoTheirTraditionalForms() {
         MenuData menuData = new MenuData();
         String[] converted = new String[menuData.getTime().length];
         for (int i = 0; i < converted.length; i++) {
-            converted[i] = ChineseCode.toLong(menuData.getTime()[i]);
+            converted[i] = ChineseCode.toTraditional(menuData.getTime()[i]);
         }
         assertArrayEquals(menuData.getTimeTW(), converted);
     }

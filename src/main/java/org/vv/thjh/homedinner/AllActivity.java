@@ -113,11 +113,11 @@ public class AllActivity extends AppCompatActivity {
             Menu menu=list.get(position);
             holder.simpleDraweeView.setImageURI(Uri.parse(Commons.ROOTURL+menu.getImgUrl()));
             // When isCN is true the name is shown as stored. Otherwise it is passed through
-            // ChineseCode.toLong.
+            // ChineseCode.toTraditional.
             if (ChineseCode.isCN()){
                 holder.tv.setText(menu.getName());
             }else {
-                holder.tv.setText(ChineseCode.toLong(menu.getName()));
+                holder.tv.setText(ChineseCode.toTraditional(menu.getName()));
             }
 
         }

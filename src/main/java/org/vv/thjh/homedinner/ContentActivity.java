@@ -74,12 +74,12 @@ SimpleDraweeView simpleDraweeView;
             tvDifficulty.setText(getString(R.string.difficult)+menu.getDifficulty());
             tvTime.setText(getString(R.string.time)+menu.getTime());
         }else {
-            ab.setTitle(ChineseCode.toLong(menu.getName()));
-            tv.setText(ChineseCode.toLong(material));
-            tvIntro.setText(ChineseCode.toLong(menu.getIntro()));
+            ab.setTitle(ChineseCode.toTraditional(menu.getName()));
+            tv.setText(ChineseCode.toTraditional(material));
+            tvIntro.setText(ChineseCode.toTraditional(menu.getIntro()));
             // The label and the value are converted together as one string.
-            tvDifficulty.setText(ChineseCode.toLong(getString(R.string.difficult)+menu.getDifficulty()));
-            tvTime.setText(ChineseCode.toLong(getString(R.string.time)+menu.getTime()));
+            tvDifficulty.setText(ChineseCode.toTraditional(getString(R.string.difficult)+menu.getDifficulty()));
+            tvTime.setText(ChineseCode.toTraditional(getString(R.string.time)+menu.getTime()));
         }
         simpleDraweeView.setImageURI(Uri.parse(Commons.ROOTURL+menu.getImgUrl()));
 

@@ -50,7 +50,7 @@ public class DifficultyActivity extends AppCompatActivity {
             if (ChineseCode.isCN()){
                 return list[position];
             }else{
-                return ChineseCode.toLong(list[position]);
+                return ChineseCode.toTraditional(list[position]);
             }
         }
         @Override

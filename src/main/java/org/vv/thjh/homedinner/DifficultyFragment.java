@@ -97,7 +97,7 @@ public class DifficultyFragment extends Fragment {
             if (ChineseCode.isCN()){
                 holder.tv.setText(menu.getName());
             }else {
-                holder.tv.setText(ChineseCode.toLong(menu.getName()));
+                holder.tv.setText(ChineseCode.toTraditional(menu.getName()));
             }
         }
 

@@ -33,7 +33,7 @@ public class StepActivity extends AppCompatActivity {
             if (ChineseCode.isCN()){
                 tv.setText(step.getContent());
             }else {
-                tv.setText(ChineseCode.toLong(step.getContent()));
+                tv.setText(ChineseCode.toTraditional(step.getContent()));
             }
             layoutSteps.addView(v);
         }
