@@ -29,7 +29,7 @@ import org.vv.data.MenuData;
 import org.vv.vo.Menu;
 
 /**
- * Starts the app from the manifest's launcher entries and walks each screen's job.
+ * Starts the app from the manifest's launcher entries and walks every screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
